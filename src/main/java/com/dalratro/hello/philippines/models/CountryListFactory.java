@@ -44,7 +44,7 @@ public class CountryListFactory
   private List<Country> mSortedCountryList;
   private static Context mContext;
   /**
-   * Static and never cleared, so later loads add rates to the Country objects already stored here.
+   * Refilled on every load from the Country objects of mCountryHashMapByName.
    */
   final static HashMap<String, Country> mCountryHashMapByIso = new HashMap<>();
 
@@ -147,6 +147,7 @@ public class CountryListFactory
     mCountryHashMapByName = readAssets();
     if (mCountryHashMapByName != null)
     {
+      mCountryHashMapByIso.clear();
       for (CallRate cr : callRates)
       {
         final Country ct = mCountryHashMapByName.get(cr.getCountryName());

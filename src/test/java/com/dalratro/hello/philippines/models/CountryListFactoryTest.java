@@ -47,7 +47,6 @@ public class CountryListFactoryTest
     final Field instance = CountryListFactory.class.getDeclaredField("sInstance");
     instance.setAccessible(true);
     instance.set(null, null);
-    CountryListFactory.mCountryHashMapByIso.clear();
   }
 
   @After
@@ -64,7 +63,9 @@ public class CountryListFactoryTest
     mServer.createContext(url.getPath(), exchange ->
     {
       mDownloads++;
-      final byte[] body = RATES.getBytes(StandardCharsets.UTF_8);
+      // the second download brings a new Lebanon price
+      final String rates = mDownloads == 1 ? RATES : RATES.replace("0.21", "0.25");
+      final byte[] body = rates.getBytes(StandardCharsets.UTF_8);
       exchange.sendResponseHeaders(200, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
@@ -114,8 +115,13 @@ public class CountryListFactoryTest
     // forcible answers at once, then again after a fresh download
     reply = load(true, true, 2);
     assertSame(countries, mReplies.get(0).obj);
-    assertEquals(2, ((List<Country>) reply.obj).size());
+    final List<Country> reloaded = (List<Country>) reply.obj;
+    assertEquals(2, reloaded.size());
     assertEquals(2, mDownloads);
+    // the new price replaces the old, and the name map holds the rated countries
+    assertEquals(1, reloaded.get(0).getCallRates().size());
+    assertEquals(0.25f, reloaded.get(0).getCallRates().get(0).getRate(), 0f);
+    assertSame(reloaded.get(1), ((Map<String, Country>) load(false, false, 1).obj).get("Philippines"));
   }
 
   @Test
