@@ -42,18 +42,18 @@ public class CountryListFactory
    */
   private HashMap<String, Country> mCountryHashMapByName;
   private List<Country> mSortedCountryList;
-  private static Context mContext;
+  private static Context sContext;
   /**
    * Refilled on every load from the Country objects of mCountryHashMapByName.
    */
-  final static HashMap<String, Country> mCountryHashMapByIso = new HashMap<>();
+  final static HashMap<String, Country> sCountryHashMapByIso = new HashMap<>();
 
   /**
-   * mContext is refreshed on every call, not only when the instance is created.
+   * sContext is refreshed on every call, not only when the instance is created.
    */
   public static synchronized CountryListFactory getInstance()
   {
-    mContext = Spactron.getInstance();
+    sContext = Spactron.getInstance();
     if (sInstance == null)
     {
       sInstance = new CountryListFactory();
@@ -86,7 +86,7 @@ public class CountryListFactory
       @Override
       public void run()
       {
-        final String url = mContext.getResources().getString(R.string.fetch_call_rates);
+        final String url = sContext.getResources().getString(R.string.fetch_call_rates);
         Spactron.getInstance().addToRequestQueue(new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>()
                 {
@@ -147,25 +147,25 @@ public class CountryListFactory
     mCountryHashMapByName = readAssets();
     if (mCountryHashMapByName != null)
     {
-      mCountryHashMapByIso.clear();
+      sCountryHashMapByIso.clear();
       for (CallRate cr : callRates)
       {
         final Country ct = mCountryHashMapByName.get(cr.getCountryName());
         if (ct != null)
         {
 
-          if (mCountryHashMapByIso.containsKey(ct.isoCode))
+          if (sCountryHashMapByIso.containsKey(ct.isoCode))
           {
-            mCountryHashMapByIso.get(ct.isoCode).addCallRate(cr);
+            sCountryHashMapByIso.get(ct.isoCode).addCallRate(cr);
           }
           else
           {
-            mCountryHashMapByIso.put(ct.isoCode, ct.addCallRate(cr));
+            sCountryHashMapByIso.put(ct.isoCode, ct.addCallRate(cr));
           }
         }
       }
 
-      mSortedCountryList = new ArrayList<>(mCountryHashMapByIso.values());
+      mSortedCountryList = new ArrayList<>(sCountryHashMapByIso.values());
       Collections.sort(mSortedCountryList);
       // Stays false when the asset fails to load, so the next initialize downloads again.
       isInitialized = true;
@@ -229,10 +229,10 @@ public class CountryListFactory
         List<CallRate> callRates = null;
         if (json.isJsonArray())
         {
-          JsonArray distroJsonArray = json.getAsJsonArray();
-          callRates = new ArrayList<>(distroJsonArray.size());
+          JsonArray rateJsonArray = json.getAsJsonArray();
+          callRates = new ArrayList<>(rateJsonArray.size());
 
-          for (JsonElement el : distroJsonArray)
+          for (JsonElement el : rateJsonArray)
           {
             if (el.isJsonObject())
             {
