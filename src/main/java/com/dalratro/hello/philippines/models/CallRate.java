@@ -12,16 +12,16 @@ public class CallRate
 {
   @SerializedName("description")
   public
-  String countryName;
+  String description;
 
   public String getCountryName()
   {
-    return countryName.contains("-") ? countryName.split("-")[0].trim() : countryName;
+    return description.contains("-") ? description.split("-")[0].trim() : description;
   }
 
   public boolean isForFixed()
   {
-    return countryName.toLowerCase().contains("fixed");
+    return description.toLowerCase().contains("fixed");
   }
 
   @SerializedName("voice_rate")
@@ -34,10 +34,9 @@ public class CallRate
    */
   public float getRate()
   {
-    final String p = "[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?";
-    final Pattern pattern = Pattern.compile(p);
+    final Pattern pattern = Pattern.compile("[-+]?[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?");
     final Matcher m = pattern.matcher(rate);
-    while (m.find())
+    if (m.find())
     {
       return Float.parseFloat(m.group());
     }

@@ -11,7 +11,7 @@ public class CallRateTest
   private static CallRate rate(String description, String rate)
   {
     final CallRate callRate = new CallRate();
-    callRate.countryName = description;
+    callRate.description = description;
     callRate.rate = rate;
     return callRate;
   }
