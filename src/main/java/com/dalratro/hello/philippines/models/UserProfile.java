@@ -116,7 +116,7 @@ public class UserProfile
     sInstance = new UserProfile();
 
     final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-    final SharedPreferences settings = context.getSharedPreferences(IConstants.PREFS_NAME, 0);
+    final SharedPreferences settings = context.getSharedPreferences(IConstants.PREFS_NAME, Context.MODE_PRIVATE);
 
     // Restore preferences
     final String profile = settings.getString(IConstants.PROFILE, "");
@@ -144,17 +144,17 @@ public class UserProfile
   /**
    * String.split drops trailing empty parts, so "user#pass#" gives two parts and throws.
    */
-  public void saveProfile(String xmlString) throws IllegalArgumentException
+  public void saveProfile(String accountString) throws IllegalArgumentException
   {
     //sipUsername#SIPpassword#SIPRealm#identifiedDeviceName#BalanceINUSD#OriginatingCountryIsoCode#OriginatingCountryName#OriginatingCountryCode#HasEmail#OriginatioCountryId
-    final String[] splits = xmlString.split("#");
+    final String[] splits = accountString.split("#");
     if (splits.length < 3 || splits[0].isEmpty() || splits[1].isEmpty() || splits[2].isEmpty())
       throw new IllegalArgumentException("No enough parameter returned from server to setup a new account.");
 
     sInstance.buildUserProfile(splits);
     sInstance.isRegistered = true;
     final String userProfile = sInstance.mGson.toJson(sInstance);
-    final SharedPreferences settings = getContext().getSharedPreferences(IConstants.PREFS_NAME, 0);
+    final SharedPreferences settings = getContext().getSharedPreferences(IConstants.PREFS_NAME, Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor = settings.edit();
     editor.putString(IConstants.PROFILE, userProfile);
     // apply writes asynchronously, but the in-memory sInstance is already updated.
@@ -164,7 +164,7 @@ public class UserProfile
   public void saveProfile()
   {
     final String userProfile = sInstance.mGson.toJson(sInstance);
-    final SharedPreferences settings = getContext().getSharedPreferences(IConstants.PREFS_NAME, 0);
+    final SharedPreferences settings = getContext().getSharedPreferences(IConstants.PREFS_NAME, Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor = settings.edit();
     editor.putString(IConstants.PROFILE, userProfile);
     editor.apply();
